@@ -1,0 +1,17 @@
+package com.cysavan.gs5autumn;
+
+class SettingsRefreshTask implements Runnable {
+	final Settings settings;
+
+	SettingsRefreshTask(Settings settings) {
+		this.settings = settings;
+	}
+
+	@Override
+	public void run() {
+		// Both checks ensure show is called only on an ad that exists and has loaded.
+		if (settings.interstitialAd != null && settings.interstitialAd.isLoaded()) {
+			settings.interstitialAd.show();
+		}
+	}
+}

@@ -1,0 +1,34 @@
+package com.cysavan.gs5autumn;
+
+import android.app.Dialog;
+import android.preference.Preference;
+import android.view.WindowManager;
+import android.widget.CheckBox;
+
+class ShortcutDialogListener implements Preference.OnPreferenceClickListener {
+	final Settings settings;
+
+	ShortcutDialogListener(Settings settings) {
+		this.settings = settings;
+	}
+
+	@Override
+	public boolean onPreferenceClick(Preference preference) {
+		// The checkbox starts from the current in-memory shortcut setting.
+		final Dialog dialog = new Dialog(settings);
+		dialog.setContentView(R.layout.layout_settings_shortcut);
+		dialog.setTitle("Info about settings shortcut");
+		dialog.setCancelable(true);
+		// The full width is applied to the settings activity's window attributes.
+		final WindowManager.LayoutParams lp = settings.getWindow().getAttributes();
+		lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+		settings.getWindow().setAttributes(lp);
+		final CheckBox cb1 = (CheckBox) dialog.findViewById(R.id.checkbox012);
+		cb1.setChecked(WallpaperState.getInstance().settingsShortcutEnabled);
+		// The check listener writes the choice straight into WallpaperState.
+		cb1.setOnClickListener(new ShortcutCheckListener(this, cb1));
+
+		dialog.show();
+		return true;
+	}
+}
