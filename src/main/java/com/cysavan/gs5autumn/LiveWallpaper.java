@@ -17,7 +17,7 @@ import com.badlogic.gdx.utils.Array;
   */
  public class LiveWallpaper extends AndroidLiveWallpaperService {
 
-	public WallpaperHelper helper = new WallpaperHelper ();
+	public WallpaperHelper sceneData = new WallpaperHelper ();
 	/* Cameras */
 	OrthographicCamera camera;
 	/* Rendering */

@@ -72,6 +72,7 @@ public class Settings extends PreferenceActivity implements SharedPreferences.On
 
 		// Must come before addPreferencesFromResource so the preference widgets read and write the
 		// wallpaper's file, not the default preferences file.
+		LiveWallpaper.preferencesName = getString(R.string.pref_file);
 		getPreferenceManager().setSharedPreferencesName(LiveWallpaper.preferencesName);
 		addPreferencesFromResource(R.xml.wallpaper_settings);
 		setContentView(R.layout.main);

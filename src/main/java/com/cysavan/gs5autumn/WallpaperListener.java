@@ -72,6 +72,9 @@ class WallpaperListener implements ApplicationListener, AndroidWallpaperListener
 		WallpaperState.getInstance().bokehSpeed = preferences.getInt("sBokehSpeed", 200);
 		WallpaperState.getInstance().bokehQuantity = preferences.getInt("sBokehQuantity", 45);
 		WallpaperState.getInstance().bokehSize = preferences.getInt("sBokehSize", 300);
+		WallpaperState.getInstance().petalsEnabled = preferences.getBoolean("sLeaves", true);
+		WallpaperState.getInstance().shadowEnabled = preferences.getBoolean("sBubble", true);
+		WallpaperState.getInstance().parallaxEnabled = preferences.getBoolean("sDust", true);
 		// After a version change the shortcut is forced visible, and PulseButtonController pulses
 		// it.
 		if(WallpaperState.getInstance().savedVersion != WallpaperState.getInstance().currentVersion) {
@@ -148,7 +151,7 @@ class WallpaperListener implements ApplicationListener, AndroidWallpaperListener
 		wallpaper.spriteBatch.setProjectionMatrix(wallpaper.camera.combined);
 		regionAtlas.render(wallpaper.spriteBatch, WallpaperState.getInstance().offsetX, WallpaperState.getInstance().offsetY);
 		pulseButton.draw(wallpaper.spriteBatch);
-		wallpaper.appSettings.elapsed += Gdx.graphics.getDeltaTime();
+		wallpaper.settings.elapsed += Gdx.graphics.getDeltaTime();
 		regionAtlas.update(Gdx.graphics.getDeltaTime());
 		pulseButton.update(Gdx.graphics.getDeltaTime());
 		scrollController.update(WallpaperState.getInstance().scrollOffset);

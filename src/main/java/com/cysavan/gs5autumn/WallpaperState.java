@@ -32,6 +32,7 @@ public class WallpaperState {
 	boolean previewing;
 	boolean landscape;
 	boolean running = false;
+	float elapsed;
 
 	/** Preferences **/
 	int parallaxLayers = 2;
