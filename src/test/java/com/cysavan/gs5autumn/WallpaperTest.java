@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
+import android.preference.CheckBoxPreference;
+import android.preference.ListPreference;
 import android.view.MotionEvent;
 
 import java.util.List;
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -108,11 +111,17 @@ public class WallpaperTest {
 	}
 
 	@Test
-	public void launcherOffsetDrivesTheParallax() throws Exception {
+	public void launcherOffsetDrivesTheParallaxUnlessScrollingIsOff() throws Exception {
 		start(false);
 		host.engine.onOffsetsChanged(1f, 0f, 0.25f, 0f, 0, 0);
-		host.frames(30);
+		host.frames(50);
 		assertTrue(state.offsetX < -450 && state.offsetX > -544);
+
+		stored().edit().putBoolean("sScreenScrolling", false).commit();
+		restart();
+		host.engine.onOffsetsChanged(1f, 0f, 0.25f, 0f, 0, 0);
+		host.frames(50);
+		assertEquals(-272f, state.offsetX, 30f);
 	}
 
 	private void swipe(float fromX, float toX) throws InterruptedException {
@@ -151,6 +160,17 @@ public class WallpaperTest {
 		Robolectric.setupActivity(Settings.class);
 		host.frames(1);
 		assertFalse(SceneManager.getInstance().hudSprite.isVisible());
+	}
+
+	@Test
+	public void leavingSettingsResetsTheRunningScene() throws Exception {
+		start(false);
+		ActivityController<Settings> settings = Robolectric.buildActivity(Settings.class).setup();
+		((ListPreference) settings.get().findPreference("lp_buttons")).setValue("160");
+		((CheckBoxPreference) settings.get().findPreference("cbp_leaves")).setChecked(false);
+		settings.pause();
+		assertEquals(740 - 160, PulseButtonController.getInstance().button.getY(), 0.01f);
+		assertFalse(PetalSystem.getInstance().petals[0].sprite.isVisible());
 	}
 
 	@Test
