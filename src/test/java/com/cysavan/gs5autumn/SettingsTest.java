@@ -2,6 +2,7 @@ package com.cysavan.gs5autumn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,6 +91,8 @@ public class SettingsTest {
 	public void backOpensTheLandingScreen() {
 		settings.onBackPressed();
 		assertEquals(AppRedirection.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+		// Nothing else opens: the interstitial never loads here.
+		assertNull(shadowOf(settings).getNextStartedActivity());
 		assertTrue(settings.isFinishing());
 	}
 }
