@@ -63,6 +63,12 @@ public class WallpaperHost {
 		frames(1);
 	}
 
+	/* Press at fromX, release at toX; a tap is a swipe of no length */
+	void swipe(float fromX, float toX, float y) throws InterruptedException {
+		touch(MotionEvent.ACTION_DOWN, fromX, y);
+		touch(MotionEvent.ACTION_UP, toX, y);
+	}
+
 	/* libGDX's callback, which it never calls for a wallpaper */
 	void dispose() {
 		service.getLiveWallpaper().getListener().dispose();

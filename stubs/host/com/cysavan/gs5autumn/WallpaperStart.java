@@ -7,7 +7,6 @@ package com.cysavan.gs5autumn;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.view.MotionEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,21 +37,18 @@ public class WallpaperStart {
 
 		float bubbleX = bubble.bubbleSprite.getX() + state.offsetX * 0.5f + bubble.bubbleSprite.getWidth() / 2;
 		float bubbleY = state.screenHeight - bubble.bubbleSprite.getY() - bubble.bubbleSprite.getHeight() / 2;
-		host.touch(MotionEvent.ACTION_DOWN, bubbleX, bubbleY);
-		host.touch(MotionEvent.ACTION_UP, bubbleX, bubbleY);
+		host.swipe(bubbleX, bubbleX, bubbleY);
 		System.out.println("Bubble touched: burst shown " + bubble.burstSprite.isVisible() + ", bubble at "
 				+ bubble.bubbleSprite.getY() + ", sounds played " + ReflectionHelpers.getField(
 						Shadows.shadowOf(EffectsManager.getInstance().soundPool), "playedSounds"));
 
-		host.touch(MotionEvent.ACTION_DOWN, 400, 400);
-		host.touch(MotionEvent.ACTION_UP, 100, 400);
+		host.swipe(400, 100, 400);
 		host.frames(50);
 		System.out.println("Swiped left: scroll offset " + state.scrollOffset + ", offsetX " + state.offsetX);
 
 		TouchButtonSprite button = PulseButtonController.getInstance().button;
 		float buttonY = state.screenHeight - button.getY() - button.getHeight() / 2;
-		host.touch(MotionEvent.ACTION_DOWN, button.getX() + 10, buttonY);
-		host.touch(MotionEvent.ACTION_UP, button.getX() + 10, buttonY);
+		host.swipe(button.getX() + 10, button.getX() + 10, buttonY);
 		Intent settings = Shadows.shadowOf(host.service).getNextStartedActivity();
 		System.out.println("Settings button pressed: started " + settings.getComponent().getClassName());
 	}

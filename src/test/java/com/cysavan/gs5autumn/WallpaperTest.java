@@ -99,14 +99,12 @@ public class WallpaperTest {
 	@Test
 	public void settingsButtonOpensSettingsOnlyWhenShown() throws Exception {
 		start(false);
-		host.touch(MotionEvent.ACTION_DOWN, 20, 100);
-		host.touch(MotionEvent.ACTION_UP, 20, 100);
+		host.swipe(20, 20, 100);
 		assertEquals(Settings.class.getName(), shadowOf(host.service).getNextStartedActivity().getComponent().getClassName());
 
 		stored().edit().putBoolean("sSettingsShortcut", false).commit();
 		restart();
-		host.touch(MotionEvent.ACTION_DOWN, 20, 100);
-		host.touch(MotionEvent.ACTION_UP, 20, 100);
+		host.swipe(20, 20, 100);
 		assertNull(shadowOf(host.service).getNextStartedActivity());
 	}
 
@@ -124,19 +122,14 @@ public class WallpaperTest {
 		assertEquals(-272f, state.offsetX, 30f);
 	}
 
-	private void swipe(float fromX, float toX) throws InterruptedException {
-		host.touch(MotionEvent.ACTION_DOWN, fromX, 400);
-		host.touch(MotionEvent.ACTION_UP, toX, 400);
-	}
-
 	@Test
 	public void swipeInPreviewScrollsWithinBounds() throws Exception {
 		start(true);
-		for (int i = 0; i < 4; i++) swipe(0, 479);
+		for (int i = 0; i < 4; i++) host.swipe(0, 479, 400);
 		assertEquals(0f, state.scrollOffset, 0f);
-		swipe(400, 112);
+		host.swipe(400, 112, 400);
 		assertEquals(288f / 480 / 3, state.scrollOffset, 0.001f);
-		for (int i = 0; i < 4; i++) swipe(479, 0);
+		for (int i = 0; i < 4; i++) host.swipe(479, 0, 400);
 		assertEquals(1f, state.scrollOffset, 0f);
 	}
 
