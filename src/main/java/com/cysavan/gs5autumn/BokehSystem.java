@@ -101,7 +101,7 @@ public class BokehSystem {
 			particle.green = randomBetween(0.1f, 1.0f);
 			particle.touchPulse     = 0;
 			particle.posX = randomBetween(100.0f, 924.0f);
-			particle.posY = WallpaperState.getInstance().offsetY - particle.size;
+			particle.posY = -yOffset - particle.size;
 
 		}
 
@@ -146,7 +146,7 @@ public class BokehSystem {
 						particles[i].pushX = (float)(Math.cos(Math.toRadians(particles[i].touchAngle)) * particles[i].touchPulse);
 						particles[i].pushY = (float)(Math.sin(Math.toRadians(particles[i].touchAngle)) * particles[i].touchPulse);
 
-						particles[i].posX += particles[i].pushX * delta * 10 * particles[i].driftDirection;
+						particles[i].posX += particles[i].pushX * delta * 10;
 						particles[i].posY -= particles[i].pushY * delta * 10;
 					}
 

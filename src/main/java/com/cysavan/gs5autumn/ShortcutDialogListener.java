@@ -19,10 +19,10 @@ class ShortcutDialogListener implements Preference.OnPreferenceClickListener {
 		dialog.setContentView(R.layout.layout_settings_shortcut);
 		dialog.setTitle("Info about settings shortcut");
 		dialog.setCancelable(true);
-		// The full width is applied to the settings activity's window attributes.
-		final WindowManager.LayoutParams lp = settings.getWindow().getAttributes();
+		// The dialog's window takes the full width.
+		final WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
 		lp.width = WindowManager.LayoutParams.MATCH_PARENT;
-		settings.getWindow().setAttributes(lp);
+		dialog.getWindow().setAttributes(lp);
 		final CheckBox cb1 = (CheckBox) dialog.findViewById(R.id.checkbox012);
 		cb1.setChecked(WallpaperState.getInstance().settingsShortcutEnabled);
 		// The check listener writes the choice straight into WallpaperState.

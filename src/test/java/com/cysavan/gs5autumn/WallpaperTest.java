@@ -143,6 +143,11 @@ public class WallpaperTest {
 		assertEquals(0f, state.offsetX, 0f);
 		assertEquals(-200f, state.offsetY, 0f);
 		assertEquals(420 - state.buttonPlacement, PulseButtonController.getInstance().button.getY(), 0.01f);
+		// A bokeh that left the view comes back just below the shifted bottom.
+		BokehParticle bokeh = BokehSystem.particles[0];
+		bokeh.posY = -1000;
+		host.frames(1);
+		assertEquals(-bokeh.sprite.getHeight(), bokeh.posY + state.offsetY, 1f);
 	}
 
 	@Test
