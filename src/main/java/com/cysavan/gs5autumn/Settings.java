@@ -22,10 +22,10 @@ public class Settings extends PreferenceActivity implements SharedPreferences.On
 	private float offset = 0;
 	
 	/**
-	 * Posts SettingsRefreshTask to the UI thread, so it may run after the caller returns.
+	 * Posts InterstitialShowTask to the UI thread, so it may run after the caller returns.
 	 */
 	private void showInterstitial() {
-		runOnUiThread(new SettingsRefreshTask(this));
+		runOnUiThread(new InterstitialShowTask(this));
     }
 
 	InterstitialAd interstitialAd;
@@ -105,8 +105,8 @@ public class Settings extends PreferenceActivity implements SharedPreferences.On
 		
 		// findPreference returns null if the key is not in wallpaper_settings, and the next line
 		// would then throw.
-		Preference helpPref = this.findPreference("cbp_share");
-		helpPref.setOnPreferenceClickListener(new SettingsOpenListener2(this));
+		Preference sharePref = this.findPreference("cbp_share");
+		sharePref.setOnPreferenceClickListener(new ShareClickListener(this));
 		
 		Preference settingsShortcutPref = this.findPreference("checkBoxSettingsInfo");
 		settingsShortcutPref.setOnPreferenceClickListener(new ShortcutDialogListener(this));

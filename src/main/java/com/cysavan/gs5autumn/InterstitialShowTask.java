@@ -1,9 +1,9 @@
 package com.cysavan.gs5autumn;
 
-class SettingsRefreshTask implements Runnable {
+class InterstitialShowTask implements Runnable {
 	final Settings settings;
 
-	SettingsRefreshTask(Settings settings) {
+	InterstitialShowTask(Settings settings) {
 		this.settings = settings;
 	}
 

@@ -2,10 +2,10 @@ package com.cysavan.gs5autumn;
 
 import android.preference.Preference;
 
-class SettingsOpenListener2 implements Preference.OnPreferenceClickListener {
+class ShareClickListener implements Preference.OnPreferenceClickListener {
 	final Settings settings;
 
-	SettingsOpenListener2(Settings settings) {
+	ShareClickListener(Settings settings) {
 		this.settings = settings;
 	}
 
