@@ -5,7 +5,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 /**
  * Singleton for one bubble that bobs and pulses, bursts when touched, then comes back from past
- * the screen edge. It is active only while shadowEnabled is set.
+ * the screen edge. It is active only while bubbleEnabled is set.
  */
 public class BubbleManager {
 
@@ -39,7 +39,7 @@ public class BubbleManager {
 	final float sizeStep = 10f;
 	final float speed = 12f;
 	
-	WallpaperState settings = WallpaperState.getInstance();
+	WallpaperState state = WallpaperState.getInstance();
 		
 	private BubbleManager() {
 		
@@ -104,10 +104,10 @@ public class BubbleManager {
 			rising = true;
 	}
 	private void checkTouch(float dt){
-		if(settings.isTouchDown()) {
+		if(state.isTouchDown()) {
 			// The hit box uses half the horizontal offset, matching the bubble's half-speed
 			// parallax in SceneManager.render.
-			if((settings.touchX > baseX + settings.offsetX*0.5f && settings.touchX < baseX + settings.offsetX*0.5f + baseSize) && (settings.touchY > currentY  + settings.offsetY && settings.touchY < currentY + settings.offsetY + baseSize)) {
+			if((state.touchX > baseX + state.offsetX*0.5f && state.touchX < baseX + state.offsetX*0.5f + baseSize) && (state.touchY > currentY  + state.offsetY && state.touchY < currentY + state.offsetY + baseSize)) {
 				touched = true;
 			}
 		}
@@ -122,7 +122,7 @@ public class BubbleManager {
 			burstSprite.setPosition(baseX + 110, currentY + 100);
 			burstSprite.setVisible(true);
 			// Sends the bubble far past the screen height, and bob brings it back.
-			currentY = settings.screenHeight + baseSize*2;
+			currentY = state.screenHeight + baseSize*2;
 			burstAlpha = 0.5f;
 			burstGrow = 5;
 			bursting = true;
@@ -143,7 +143,7 @@ public class BubbleManager {
 	}
 	/* Update Method */
 	public void update(float dt) {
-		if(WallpaperState.getInstance().shadowEnabled){
+		if(WallpaperState.getInstance().bubbleEnabled){
 			bob(dt);
 			pulse(bubbleSprite, dt);
 			checkTouch(dt);
@@ -154,7 +154,7 @@ public class BubbleManager {
 
 	/* Render Method */
 	public void render(SpriteBatch sb) {
-		if(WallpaperState.getInstance().shadowEnabled){
+		if(WallpaperState.getInstance().bubbleEnabled){
 			bubbleSprite.draw(sb);
 			sb.setBlendFunction(GL10.GL_SRC_ALPHA,GL10.GL_ONE);
 			burstSprite.draw(sb, burstAlpha);
@@ -177,8 +177,8 @@ public class BubbleManager {
 
 	}
 	public void refresh() {
-		bubbleSprite.setVisible(WallpaperState.getInstance().shadowEnabled);
-		burstSprite.setVisible(WallpaperState.getInstance().shadowEnabled);
+		bubbleSprite.setVisible(WallpaperState.getInstance().bubbleEnabled);
+		burstSprite.setVisible(WallpaperState.getInstance().bubbleEnabled);
 	}
 
 }

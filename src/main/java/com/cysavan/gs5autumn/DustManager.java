@@ -9,7 +9,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import java.util.Random;
 
 /**
- * Singleton for 80 drifting dust particles, drawn only while parallaxEnabled is set. Every loop
+ * Singleton for 80 drifting dust particles, drawn only while dustEnabled is set. Every loop
  * assumes create has filled the array.
  */
 public class DustManager {
@@ -17,7 +17,7 @@ public class DustManager {
 	public static Particle[] particles = new Particle[80];
 	private static DustManager instance;
 	
-	private WallpaperState settings = WallpaperState.getInstance();
+	private WallpaperState state = WallpaperState.getInstance();
 	private Random random = new Random();
 	private TextureRegion particleRegion;
 	
@@ -65,11 +65,11 @@ public class DustManager {
 	 */
 	private void recycleParticle(Particle p, float maxRadius, float minRadius)
 	{
-		float x = settings.offsetX;
+		float x = state.offsetX;
 		
 		if(p.direction == 0)
 		{			
-			if(p.posY > settings.screenHeight - 0f) {
+			if(p.posY > state.screenHeight - 0f) {
 				p.posX = random(100, 924);
 				p.posY = -10;
 				p.fadeTime = random.nextFloat();
@@ -79,7 +79,7 @@ public class DustManager {
 		{
 			if(p.posY < -10 - 0f) {
 				p.posX =  random(100, 924);
-				p.posY = settings.screenHeight + 10;
+				p.posY = state.screenHeight + 10;
 				p.fadeTime = random.nextFloat();			
 			}
 		}
@@ -88,21 +88,21 @@ public class DustManager {
 	private void moveParticle(Particle p)
 	{		
 		if(p.direction == 0)
-			p.posY += Gdx.graphics.getDeltaTime() * (p.scale + settings.scrollFriction);
+			p.posY += Gdx.graphics.getDeltaTime() * (p.scale + state.dustSpeed);
 		if(p.direction == 1)
-			p.posY -= Gdx.graphics.getDeltaTime() * (p.scale + settings.scrollFriction);	
+			p.posY -= Gdx.graphics.getDeltaTime() * (p.scale + state.dustSpeed);	
 		
-		p.phase += Gdx.graphics.getDeltaTime() * (p.scale + settings.scrollFriction) * 0.01;		
+		p.phase += Gdx.graphics.getDeltaTime() * (p.scale + state.dustSpeed) * 0.01;		
 		
 		// wobbleAxis picks sine or cosine so neighbouring particles sway out of step.
 		if(p.wobbleAxis == 0)
-			p.posX += FloatMath.sin(p.phase) * p.amplitude * Gdx.graphics.getDeltaTime() * (p.scale + settings.scrollFriction) * 0.25;
+			p.posX += FloatMath.sin(p.phase) * p.amplitude * Gdx.graphics.getDeltaTime() * (p.scale + state.dustSpeed) * 0.25;
 		if(p.wobbleAxis == 1)
-			p.posX += FloatMath.cos(p.phase) * p.amplitude * Gdx.graphics.getDeltaTime() * (p.scale + settings.scrollFriction) * 0.25;	
+			p.posX += FloatMath.cos(p.phase) * p.amplitude * Gdx.graphics.getDeltaTime() * (p.scale + state.dustSpeed) * 0.25;	
 	}
 	
 	public void render(SpriteBatch sb){
-		if(settings.parallaxEnabled){
+		if(state.dustEnabled){
 			for(int i = 0; i < 80; i++)
 			{				
 				particles[i].sprite.draw(sb, particles[i].fadeTime);
@@ -121,10 +121,10 @@ public class DustManager {
 			
 			// nextInt throws if the screen width or height is 0 or less, so this must run after
 			// the screen size is known.
-			particles[i].posX = random.nextInt(settings.screenWidth);
-			particles[i].posY = random.nextInt(settings.screenHeight);
-			// Example: parallaxLayers 4 gives a scale between 0.1 and 0.4.
-			particles[i].scale = random(0.025f, 0.1f)*(float) settings.parallaxLayers;
+			particles[i].posX = random.nextInt(state.screenWidth);
+			particles[i].posY = random.nextInt(state.screenHeight);
+			// Example: dustScale 4 gives a scale between 0.1 and 0.4.
+			particles[i].scale = random(0.025f, 0.1f)*(float) state.dustScale;
 			particles[i].width = particleRegion.getRegionWidth()*particles[i].scale;
 			
 			// Set the fade direction
@@ -153,7 +153,7 @@ public class DustManager {
 	
 	public void reset(){
 		for(int i = 0; i < 80; i++)
-			particles[i].sprite.setVisible(settings.parallaxEnabled);
+			particles[i].sprite.setVisible(state.dustEnabled);
 		
 		for(int i = 0; i < 80 ; i++)
 		{			
@@ -162,13 +162,13 @@ public class DustManager {
 			// larger scales than create.
 			particles[i].posX = random(50, 750);
 			particles[i].posY = random(100, 600);
-			particles[i].scale = random(0.05f, 0.15f)*(float) settings.parallaxLayers;	
+			particles[i].scale = random(0.05f, 0.15f)*(float) state.dustScale;	
 			particles[i].sprite.setScale(particles[i].scale);
 		}
 	}
 	
 	public void update(){
-		if(settings.parallaxEnabled){
+		if(state.dustEnabled){
 			for(int i = 0; i < 80; i++)
 			{		
 				moveParticle(particles[i]);

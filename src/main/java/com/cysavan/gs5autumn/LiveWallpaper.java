@@ -23,7 +23,7 @@ import com.badlogic.gdx.utils.Array;
 	/* Rendering */
 	SpriteBatch spriteBatch;
 	public static String preferencesName;
-	WallpaperState settings = WallpaperState.getInstance();
+	WallpaperState state = WallpaperState.getInstance();
 	
 	public void openSettings(Class clazz) {
 		Intent intent = new Intent(getBaseContext(), Settings.class);

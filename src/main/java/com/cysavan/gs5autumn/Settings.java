@@ -18,7 +18,7 @@ import com.google.android.gms.ads.InterstitialAd;
 public class Settings extends PreferenceActivity implements SharedPreferences.OnSharedPreferenceChangeListener {
 	
 	
-	private WallpaperState settings = WallpaperState.getInstance();
+	private WallpaperState state = WallpaperState.getInstance();
 	private float offset = 0;
 	
 	/**
@@ -133,13 +133,13 @@ public class Settings extends PreferenceActivity implements SharedPreferences.On
 		editor.putBoolean("sScreenScrolling", WallpaperState.getInstance().screenScrolling);
 		editor.putInt("sCurAppVersion", WallpaperState.getInstance().savedVersion);
 		editor.putInt("sButtonPlacement", WallpaperState.getInstance().buttonPlacement);
-		editor.putInt("sFps", WallpaperState.getInstance().fps);
+		editor.putInt("sFps", WallpaperState.getInstance().frameSleep);
 		editor.putInt("sBokehSpeed", WallpaperState.getInstance().bokehSpeed);
 		editor.putInt("sBokehQuantity", WallpaperState.getInstance().bokehQuantity);
 		editor.putInt("sBokehSize", WallpaperState.getInstance().bokehSize);
 		editor.putBoolean("sLeaves", WallpaperState.getInstance().petalsEnabled);
-		editor.putBoolean("sBubble", WallpaperState.getInstance().shadowEnabled);
-		editor.putBoolean("sDust", WallpaperState.getInstance().parallaxEnabled);
+		editor.putBoolean("sBubble", WallpaperState.getInstance().bubbleEnabled);
+		editor.putBoolean("sDust", WallpaperState.getInstance().dustEnabled);
 
 		editor.commit();
 		
@@ -170,7 +170,7 @@ public class Settings extends PreferenceActivity implements SharedPreferences.On
 			WallpaperState.getInstance().buttonPlacement = Integer.parseInt(sharedPreferences.getString("lp_buttons", "50"));
 		}
 		if(key.equals("lp_fps")){
-			WallpaperState.getInstance().fps = Integer.parseInt(sharedPreferences.getString("lp_fps", "29"));
+			WallpaperState.getInstance().frameSleep = Integer.parseInt(sharedPreferences.getString("lp_fps", "29"));
 		}
 		if(key.equals("list_bokeh_speed")){
 			WallpaperState.getInstance().bokehSpeed = Integer.parseInt(sharedPreferences.getString("list_bokeh_speed", "200"));
@@ -185,10 +185,10 @@ public class Settings extends PreferenceActivity implements SharedPreferences.On
 			WallpaperState.getInstance().petalsEnabled = sharedPreferences.getBoolean("cbp_leaves", true);
 		}
 		if(key.equals("cbp_bubble")){
-			WallpaperState.getInstance().shadowEnabled = sharedPreferences.getBoolean("cbp_bubble", true);
+			WallpaperState.getInstance().bubbleEnabled = sharedPreferences.getBoolean("cbp_bubble", true);
 		}
 		if(key.equals("cbp_dust")){
-			WallpaperState.getInstance().parallaxEnabled = sharedPreferences.getBoolean("cbp_dust", true);
+			WallpaperState.getInstance().dustEnabled = sharedPreferences.getBoolean("cbp_dust", true);
 		}
 		
 	}

@@ -11,7 +11,7 @@ public class TouchButtonSprite extends VisibleSprite{
 	private boolean hit;
 	private boolean downResult, upResult;
 
-	WallpaperState settings = WallpaperState.getInstance();
+	WallpaperState state = WallpaperState.getInstance();
 	private float baseX, baseY;
 	
 	/* Constructor */
@@ -28,8 +28,8 @@ public class TouchButtonSprite extends VisibleSprite{
 		// Edges do not count as hits, and an invisible button is never hit.
 		hit = false;
 		if(this.isVisible()){
-			float x = settings.touchX;
-			float y = settings.touchY;
+			float x = state.touchX;
+			float y = state.touchY;
 			if( x > this.getX() && x < this.getX()+this.getWidth() && y > this.getY() && y < this.getY()+this.getHeight())	
 				hit = true;			
 		}
@@ -48,7 +48,7 @@ public class TouchButtonSprite extends VisibleSprite{
 	{
 		downResult = false;
 		// touchAction must be non-null, since equals is called on it.
-		if(settings.touchAction.equals("down")){
+		if(state.touchAction.equals("down")){
 			if(this.isTouched()) {
 				pressed = true;
 				this.setPosition(baseX + 2, baseY - 2);
@@ -64,7 +64,7 @@ public class TouchButtonSprite extends VisibleSprite{
 		// handleUp also runs the down check, so calling only handleUp handles both phases.
 		handleDown();
 		upResult = false;
-		if(settings.touchAction.equals("up")){
+		if(state.touchAction.equals("up")){
 			if(pressed) {
 				pressed = false;
 				this.setPosition(baseX, baseY);

@@ -38,7 +38,7 @@ class WallpaperListener implements ApplicationListener, AndroidWallpaperListener
 		// The version must be read before preferences, because savedVersion is compared against it
 		// below.
 		WallpaperState.getInstance().currentVersion = wallpaper.getVersionCode();
-		WallpaperState.getInstance().wallpaperName = wallpaper.getVersionName();
+		WallpaperState.getInstance().versionName = wallpaper.getVersionName();
 		LiveWallpaper.preferencesName = wallpaper.getString(R.string.pref_file);
 		// Initialize sprite batch, camera and background theme texture.
 		wallpaper.camera = new OrthographicCamera();
@@ -68,13 +68,13 @@ class WallpaperListener implements ApplicationListener, AndroidWallpaperListener
 		WallpaperState.getInstance().buttonPlacement = preferences.getInt("sButtonPlacement", 60);
 		// The default is 0, which means no sleep in render. The value is used as milliseconds to
 		// sleep per frame.
-		WallpaperState.getInstance().fps = preferences.getInt("sFps", 0);
+		WallpaperState.getInstance().frameSleep = preferences.getInt("sFps", 0);
 		WallpaperState.getInstance().bokehSpeed = preferences.getInt("sBokehSpeed", 200);
 		WallpaperState.getInstance().bokehQuantity = preferences.getInt("sBokehQuantity", 45);
 		WallpaperState.getInstance().bokehSize = preferences.getInt("sBokehSize", 300);
 		WallpaperState.getInstance().petalsEnabled = preferences.getBoolean("sLeaves", true);
-		WallpaperState.getInstance().shadowEnabled = preferences.getBoolean("sBubble", true);
-		WallpaperState.getInstance().parallaxEnabled = preferences.getBoolean("sDust", true);
+		WallpaperState.getInstance().bubbleEnabled = preferences.getBoolean("sBubble", true);
+		WallpaperState.getInstance().dustEnabled = preferences.getBoolean("sDust", true);
 		// After a version change the shortcut is forced visible, and PulseButtonController pulses
 		// it.
 		if(WallpaperState.getInstance().savedVersion != WallpaperState.getInstance().currentVersion) {
@@ -151,7 +151,7 @@ class WallpaperListener implements ApplicationListener, AndroidWallpaperListener
 		wallpaper.spriteBatch.setProjectionMatrix(wallpaper.camera.combined);
 		regionAtlas.render(wallpaper.spriteBatch, WallpaperState.getInstance().offsetX, WallpaperState.getInstance().offsetY);
 		pulseButton.draw(wallpaper.spriteBatch);
-		wallpaper.settings.elapsed += Gdx.graphics.getDeltaTime();
+		wallpaper.state.elapsed += Gdx.graphics.getDeltaTime();
 		regionAtlas.update(Gdx.graphics.getDeltaTime());
 		pulseButton.update(Gdx.graphics.getDeltaTime());
 		scrollController.update(WallpaperState.getInstance().scrollOffset);
@@ -160,9 +160,9 @@ class WallpaperListener implements ApplicationListener, AndroidWallpaperListener
 			wallpaper.openSettings(Settings.class);
 		}
 		WallpaperState.getInstance().touchAction = "none";
-		if(WallpaperState.getInstance().fps != 0) {
+		if(WallpaperState.getInstance().frameSleep != 0) {
 			try {
-				Thread.sleep(WallpaperState.getInstance().fps);
+				Thread.sleep(WallpaperState.getInstance().frameSleep);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}

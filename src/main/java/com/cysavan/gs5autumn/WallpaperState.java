@@ -11,7 +11,7 @@ public class WallpaperState {
 	private static WallpaperState instance;
 	int currentVersion;
 	int savedVersion;
-	String wallpaperName = new String();
+	String versionName = new String();
 	/**
 	 * Logical size, set by resize to 480x800 in portrait or 800x480 in landscape.
 	 */
@@ -35,19 +35,19 @@ public class WallpaperState {
 	float elapsed;
 
 	/** Preferences **/
-	int parallaxLayers = 2;
-	int scrollFriction = 5;
+	int dustScale = 2;
+	int dustSpeed = 5;
 	float fadeDuration = 60.0f;
 	boolean settingsShortcutEnabled = true;
 	boolean screenScrolling = true;
 	int buttonPlacement = 60;
-	int fps = 29;
+	int frameSleep = 29;
 	int bokehSpeed = 200;
 	int bokehQuantity = 45;
 	int bokehSize = 200;
-	boolean parallaxEnabled = true;
+	boolean dustEnabled = true;
 	boolean petalsEnabled = true;
-	boolean shadowEnabled = true;
+	boolean bubbleEnabled = true;
 	boolean touchEnabled = true;
 	boolean vibrationEnabled = true;
 
