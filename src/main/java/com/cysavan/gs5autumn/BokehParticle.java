@@ -9,7 +9,7 @@ public class BokehParticle {
 	float size;
 	float speed;
 	float rotation;
-	float wobbleAmplitude;
+	float rotationSpeed;
 	float red, green, blue;
 	float alpha;
 	float fadeTimer;

@@ -95,7 +95,7 @@ public class BokehSystem {
 			particle.rotation = random.nextInt(360);
 			if (WallpaperState.getInstance().landscape == false) particle.speed = randomBetween(0.3f, 1.0f);
 			if (WallpaperState.getInstance().landscape == true) particle.speed = randomBetween(0.3f, 1.0f);
-			particle.wobbleAmplitude = randomBetween(2.0f, 15.0f);
+			particle.rotationSpeed = randomBetween(2.0f, 15.0f);
 			particle.red = randomBetween(0.1f, 1.0f);
 			particle.blue = randomBetween(0.1f, 1.0f);
 			particle.green = randomBetween(0.1f, 1.0f);
@@ -125,7 +125,7 @@ public class BokehSystem {
 			for (int i = 0; i < maxCount; i++) {
 				particles[i].posX += particles[i].speed * delta * bokehSpeed * 0.1f * particles[i].driftDirection;
 				particles[i].posY += delta * bokehSpeed * 0.1f;
-				particles[i].rotation += particles[i].spinDirection * delta * particles[i].wobbleAmplitude;
+				particles[i].rotation += particles[i].spinDirection * delta * particles[i].rotationSpeed;
 
 				if (pulseAlpha) pulseAlpha(particles[i], delta);
 				// Recycle runs before touch handling, so a push is applied to the particle's
@@ -164,14 +164,14 @@ public class BokehSystem {
 	public void applyTouch(BokehParticle particle, float touchX, float touchY, int speed){
 		int xOffset = (int) WallpaperState.getInstance().offsetX;
 		int yOffset = (int) WallpaperState.getInstance().offsetY;
-		float halfTex = particle.sprite.getWidth()*0.5f;
-		float halfTey = particle.sprite.getHeight()*0.5f;
-		float bokX = particle.posX + halfTex;
-		float bokY = particle.posY + halfTey;
-		float touchXplus = touchX + halfTex;
-		float touchXminus = touchX - halfTex;
-		float touchYplus = touchY + halfTey;
-		float touchYminus = touchY - halfTey;
+		float halfWidth = particle.sprite.getWidth()*0.5f;
+		float halfHeight = particle.sprite.getHeight()*0.5f;
+		float bokX = particle.posX + halfWidth;
+		float bokY = particle.posY + halfHeight;
+		float touchXplus = touchX + halfWidth;
+		float touchXminus = touchX - halfWidth;
+		float touchYplus = touchY + halfHeight;
+		float touchYminus = touchY - halfHeight;
 		if (bokX + xOffset < touchXplus && bokX + xOffset > touchXminus && bokY + yOffset < touchYplus && bokY + yOffset > touchYminus){
 			particle.touchAngle = computeAngle(touchX, touchY, xOffset + bokX, yOffset + bokY);
 			particle.touchPulse = speed * 0.1f;
@@ -236,7 +236,7 @@ public class BokehSystem {
 			particles[i].posX = random.nextInt(1024);
 			particles[i].posY = random.nextInt(WallpaperState.getInstance().screenHeight);
 			particles[i].speed = randomBetween(0.3f, 2.0f);
-			particles[i].wobbleAmplitude = randomBetween(2.0f, 15.0f);
+			particles[i].rotationSpeed = randomBetween(2.0f, 15.0f);
 			particles[i].rotation = random.nextInt(360);
 			// Maps 1..2 to +1 or -1.
 			particles[i].spinDirection = random.nextInt(2)+1;

@@ -38,24 +38,24 @@ public class DustManager {
 	}
 	
 	/**
-	 * fadeTime swings between 0 and 1 and is used directly as the draw alpha.
+	 * alpha swings between 0 and 1 and is used directly when drawing.
 	 */
 	private void updateFade(Particle p)
 	{
 		if (p.fadingIn) 
-			p.fadeTime+= Gdx.graphics.getDeltaTime();	
+			p.alpha+= Gdx.graphics.getDeltaTime();	
 		
 		if (!p.fadingIn)
-			p.fadeTime-=Gdx.graphics.getDeltaTime();
+			p.alpha-=Gdx.graphics.getDeltaTime();
 		
-		if(p.fadeTime > 1) {
+		if(p.alpha > 1) {
 			p.fadingIn = false;
-			p.fadeTime = 1;
+			p.alpha = 1;
 		}
 		
-		if(p.fadeTime < 0) {
+		if(p.alpha < 0) {
 			p.fadingIn = true;
-			p.fadeTime = 0;
+			p.alpha = 0;
 		}
 	}
 	
@@ -72,7 +72,7 @@ public class DustManager {
 			if(p.posY > state.screenHeight - 0f) {
 				p.posX = random(100, 924);
 				p.posY = -10;
-				p.fadeTime = random.nextFloat();
+				p.alpha = random.nextFloat();
 			}
 		}
 		if(p.direction == 1) 
@@ -80,7 +80,7 @@ public class DustManager {
 			if(p.posY < -10 - 0f) {
 				p.posX =  random(100, 924);
 				p.posY = state.screenHeight + 10;
-				p.fadeTime = random.nextFloat();			
+				p.alpha = random.nextFloat();			
 			}
 		}
 	}
@@ -105,7 +105,7 @@ public class DustManager {
 		if(state.dustEnabled){
 			for(int i = 0; i < 80; i++)
 			{				
-				particles[i].sprite.draw(sb, particles[i].fadeTime);
+				particles[i].sprite.draw(sb, particles[i].alpha);
 			}
 	}
 	
@@ -136,7 +136,7 @@ public class DustManager {
 				particles[i].fadingIn = false;
 			}
 			
-			particles[i].fadeTime = random.nextFloat();
+			particles[i].alpha = random.nextFloat();
 			particles[i].direction = random.nextInt(2);
 			
 			particles[i].amplitude = (float) (random.nextInt(20) * 0.5);

@@ -1,8 +1,7 @@
 package com.cysavan.gs5autumn;
 
 /**
- * State for one dust particle. Direction 0 increases posY and 1 decreases it, and fadeTime is its
- * alpha.
+ * State for one dust particle. Direction 0 increases posY and 1 decreases it.
  */
 class Particle{
 	final DustManager owner;
@@ -17,7 +16,7 @@ class Particle{
 	
 	int direction;
 	
-	float fadeTime;
+	float alpha;
 	float amplitude;
 	float phase;
 	float scale;

@@ -15,7 +15,7 @@ public class SceneManager {
 	private static SceneManager instance = null;
 	
 	public VisibleSprite hudSprite;
-	private PulseButtonController playerRef = new PulseButtonController();
+	private PulseButtonController pulseButton = new PulseButtonController();
 	public VisibleSprite[] layers = new VisibleSprite[1];
 	public float parallaxFactor = 0.1f;
 	
@@ -79,11 +79,11 @@ public class SceneManager {
 	
 	/**
 	 * Requires LiveWallpaper.textures to be filled. It must run before resetPositions or
-	 * updateHud, which read playerRef.button.
+	 * updateHud, which read pulseButton.button.
 	 */
 	public void create()
 	{
-		playerRef = PulseButtonController.getInstance();
+		pulseButton = PulseButtonController.getInstance();
 		
 		layers[0] = new VisibleSprite(LiveWallpaper.textures.get(2));
 		layers[0].setSize(1024, 800);
@@ -106,7 +106,7 @@ public class SceneManager {
 			Log.d("###################","bg = null");
 		
 		// Places the hud 30 units below the pulse button.
-		hudSprite.setPosition(playerRef.button.getX(), playerRef.button.getY() - 30);
+		hudSprite.setPosition(pulseButton.button.getX(), pulseButton.button.getY() - 30);
 
 		BokehSystem.getInstance().rescale(true, WallpaperState.getInstance().bokehQuantity, WallpaperState.getInstance().bokehSize);
 		PetalSystem.getInstance().rescale();
@@ -117,6 +117,6 @@ public class SceneManager {
 
 	
 	public void updateHud() {
-		hudSprite.setPosition(playerRef.button.getX(), playerRef.button.getY() - 30);
+		hudSprite.setPosition(pulseButton.button.getX(), pulseButton.button.getY() - 30);
 	}
 }

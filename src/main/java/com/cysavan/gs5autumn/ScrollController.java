@@ -21,13 +21,12 @@ public class ScrollController {
 	}
 
 	/**
-	 * delta here is the scroll fraction (0..1) passed by render. Without scrolling the view stays
-	 * centred.
+	 * scrollOffset is the scroll fraction (0..1). Without scrolling the view stays centred.
 	 */
-	public void update(float delta){
+	public void update(float scrollOffset){
 		if(!state.landscape) {
 			if(WallpaperState.getInstance().screenScrolling){
-				applyParallax(delta, 1024);
+				applyParallax(scrollOffset, 1024);
 			}else{
 				applyParallax(0.5f, 1024);
 			}

@@ -23,10 +23,10 @@ class ShortcutDialogListener implements Preference.OnPreferenceClickListener {
 		final WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
 		lp.width = WindowManager.LayoutParams.MATCH_PARENT;
 		dialog.getWindow().setAttributes(lp);
-		final CheckBox cb1 = (CheckBox) dialog.findViewById(R.id.checkbox012);
-		cb1.setChecked(WallpaperState.getInstance().settingsShortcutEnabled);
+		final CheckBox checkBox = (CheckBox) dialog.findViewById(R.id.checkbox012);
+		checkBox.setChecked(WallpaperState.getInstance().settingsShortcutEnabled);
 		// The check listener writes the choice straight into WallpaperState.
-		cb1.setOnClickListener(new ShortcutCheckListener(this, cb1));
+		checkBox.setOnClickListener(new ShortcutCheckListener(this, checkBox));
 
 		dialog.show();
 		return true;

@@ -19,16 +19,16 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 class WallpaperListener implements ApplicationListener, AndroidWallpaperListener, InputProcessorLW {
 
 	final LiveWallpaper wallpaper;
-	private SceneManager regionAtlas;
+	private SceneManager sceneManager;
 	private PulseButtonController pulseButton;
 	public ScrollController scrollController;
 	
 	/**
-	 * create replaces regionAtlas and pulseButton with the singletons.
+	 * create replaces sceneManager and pulseButton with the singletons.
 	 */
 	WallpaperListener(LiveWallpaper wallpaper) {
 		this.wallpaper = wallpaper;
-		this.regionAtlas   = new SceneManager();
+		this.sceneManager   = new SceneManager();
 		this.pulseButton     = new PulseButtonController();
 		this.scrollController = new ScrollController();
 	}
@@ -49,14 +49,14 @@ class WallpaperListener implements ApplicationListener, AndroidWallpaperListener
 		// Load region data, create regionTextures of each part.
 		wallpaper.sceneData.load(wallpaper, wallpaper.materialName+".txt");
 		// Region order sets texture indices, which other classes read by number (0, 3, 6, 7). This
-		// loop must run before regionAtlas.create and initButton.
+		// loop must run before sceneManager.create and initButton.
 		for (int i = 0; i < wallpaper.sceneData.regionCount(); i++) {
 			RegionRect region = wallpaper.sceneData.getRegion(i);
 			LiveWallpaper.textures.add(new TextureRegion(wallpaper.backgroundTexture, region.x, region.y, region.width, region.height));
 		}
-		regionAtlas = SceneManager.getInstance();
+		sceneManager = SceneManager.getInstance();
 		pulseButton = PulseButtonController.getInstance();
-		regionAtlas.create();
+		sceneManager.create();
 		pulseButton.initButton();
 
 		// Set input processing, set preferences
@@ -82,7 +82,7 @@ class WallpaperListener implements ApplicationListener, AndroidWallpaperListener
 		}
 		// These run after preferences are loaded, so the button's visibility and position reflect
 		// them.
-		regionAtlas.resetPositions();
+		sceneManager.resetPositions();
 		pulseButton.reload();
 		EffectsManager.getInstance().attach(wallpaper);
 	}
@@ -149,10 +149,10 @@ class WallpaperListener implements ApplicationListener, AndroidWallpaperListener
 		Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
 		wallpaper.camera.update();
 		wallpaper.spriteBatch.setProjectionMatrix(wallpaper.camera.combined);
-		regionAtlas.render(wallpaper.spriteBatch, WallpaperState.getInstance().offsetX, WallpaperState.getInstance().offsetY);
+		sceneManager.render(wallpaper.spriteBatch, WallpaperState.getInstance().offsetX, WallpaperState.getInstance().offsetY);
 		pulseButton.draw(wallpaper.spriteBatch);
 		wallpaper.state.elapsed += Gdx.graphics.getDeltaTime();
-		regionAtlas.update(Gdx.graphics.getDeltaTime());
+		sceneManager.update(Gdx.graphics.getDeltaTime());
 		pulseButton.update(Gdx.graphics.getDeltaTime());
 		scrollController.update(WallpaperState.getInstance().scrollOffset);
 		EffectsManager.getInstance().update();
@@ -182,7 +182,7 @@ class WallpaperListener implements ApplicationListener, AndroidWallpaperListener
 		}
 		wallpaper.camera.setToOrtho(false, WallpaperState.getInstance().screenWidth, WallpaperState.getInstance().screenHeight);
 		pulseButton.resize();
-		regionAtlas.updateHud();
+		sceneManager.updateHud();
 	}
 
 	@Override
