@@ -2,7 +2,6 @@ package com.cysavan.gs5autumn;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.widget.Button;
 import android.widget.TextView;
 
 /**
@@ -20,8 +19,8 @@ public class AppRedirection extends Activity {
 		// Read once here and reused by WallpaperChooserListener for its toast text.
 		appName = getString(R.string.app_name);
 		((TextView)findViewById(R.id.simpletext)).setText("Thank you for installing '"+appName+"' live wallpaper! \n\nTap 'Set Wallpaper' and select it from the following screen to use it or tap 'Settings' to customize your wallpaper.");
-		((Button)findViewById(R.id.button1)).setOnClickListener(new WallpaperChooserListener(this));
-		((Button)findViewById(R.id.button2)).setOnClickListener(new SettingsOpenListener(this));
+		findViewById(R.id.button1).setOnClickListener(new WallpaperChooserListener(this));
+		findViewById(R.id.button2).setOnClickListener(new SettingsOpenListener(this));
 	}
 	
 	@Override

@@ -77,7 +77,6 @@ public class BokehSystem {
 	 * just below the bottom with a new look.
 	 */
 	private BokehParticle recycleParticle(BokehParticle particle, int maxSize){
-		int xOffset             = (int) WallpaperState.getInstance().offsetX;
 		int yOffset             = (int) WallpaperState.getInstance().offsetY;
 		int wallpaperWidth      = 0;
 		if (WallpaperState.getInstance().landscape == false) wallpaperWidth = 1024;
@@ -134,7 +133,7 @@ public class BokehSystem {
 
 				if (usesTouch){
 					if(WallpaperState.getInstance().touchAction.equals("down") || WallpaperState.getInstance().touchAction.equals("move")) {
-						applyTouch(particles[i], (float) WallpaperState.getInstance().touchX, (float)WallpaperState.getInstance().touchY, bokehSpeed);
+						applyTouch(particles[i], WallpaperState.getInstance().touchX, WallpaperState.getInstance().touchY, bokehSpeed);
 					}
 
 					// The pulse decays by 7 per second. A pulse of 20 (bokehSpeed 200) lasts about

@@ -65,11 +65,9 @@ public class DustManager {
 	 */
 	private void recycleParticle(Particle p, float maxRadius, float minRadius)
 	{
-		float x = state.offsetX;
-		
 		if(p.direction == 0)
 		{			
-			if(p.posY > state.screenHeight - 0f) {
+			if(p.posY > state.screenHeight) {
 				p.posX = random(100, 924);
 				p.posY = -10;
 				p.alpha = random.nextFloat();
@@ -77,7 +75,7 @@ public class DustManager {
 		}
 		if(p.direction == 1) 
 		{
-			if(p.posY < -10 - 0f) {
+			if(p.posY < -10) {
 				p.posX =  random(100, 924);
 				p.posY = state.screenHeight + 10;
 				p.alpha = random.nextFloat();			
@@ -124,7 +122,7 @@ public class DustManager {
 			particles[i].posX = random.nextInt(state.screenWidth);
 			particles[i].posY = random.nextInt(state.screenHeight);
 			// Example: dustScale 4 gives a scale between 0.1 and 0.4.
-			particles[i].scale = random(0.025f, 0.1f)*(float) state.dustScale;
+			particles[i].scale = random(0.025f, 0.1f)*state.dustScale;
 			particles[i].width = particleRegion.getRegionWidth()*particles[i].scale;
 			
 			// Set the fade direction
@@ -142,7 +140,7 @@ public class DustManager {
 			particles[i].amplitude = (float) (random.nextInt(20) * 0.5);
 			// The phase starts between 1.56 and 2.55 radians.
 			particles[i].phase = (float) (random.nextInt(100) * 0.01 + 1.56);
-			particles[i].wobbleAxis = (int) random.nextInt(2);
+			particles[i].wobbleAxis = random.nextInt(2);
 			
 			particles[i].sprite = new VisibleSprite(particleRegion);
 			particles[i].sprite.setPosition(particles[i].posX, particles[i].posY);
@@ -162,7 +160,7 @@ public class DustManager {
 			// larger scales than create.
 			particles[i].posX = random(50, 750);
 			particles[i].posY = random(100, 600);
-			particles[i].scale = random(0.05f, 0.15f)*(float) state.dustScale;	
+			particles[i].scale = random(0.05f, 0.15f)*state.dustScale;	
 			particles[i].sprite.setScale(particles[i].scale);
 		}
 	}

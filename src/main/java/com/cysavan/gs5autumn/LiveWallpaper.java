@@ -59,7 +59,7 @@ import com.badlogic.gdx.utils.Array;
 	 */
 	static Array<TextureRegion> textures = new Array<TextureRegion>();
 	Texture backgroundTexture;
-	final String materialName = new String("material0");
+	final String materialName = "material0";
 	@Override public void onCreateApplication() {
 		super.onCreateApplication();
 		

@@ -3,7 +3,6 @@ package com.cysavan.gs5autumn;
 import android.os.Build;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 // Settings shortcut button: pulse animation and press detection.
 

@@ -83,7 +83,7 @@ public class Settings extends PreferenceActivity implements SharedPreferences.On
 		// Stores the current version as the saved one
 		WallpaperState.getInstance().savedVersion = WallpaperState.getInstance().currentVersion;
 		
-		adView = (AdView) this.findViewById(R.id.adView);
+		adView = this.findViewById(R.id.adView);
 		
 		// Request for Ads
 		AdRequest adRequest = new AdRequest.Builder().build();
@@ -126,9 +126,9 @@ public class Settings extends PreferenceActivity implements SharedPreferences.On
 	protected void onPause(){
 		super.onPause();
 		
-		// Mode 0 is MODE_PRIVATE. These "s" keys are separate from the preference-screen keys
-		// handled in onSharedPreferenceChanged.
-		SharedPreferences.Editor editor = this.getSharedPreferences(LiveWallpaper.preferencesName, 0).edit();
+		// These "s" keys are separate from the preference-screen keys handled in
+		// onSharedPreferenceChanged.
+		SharedPreferences.Editor editor = this.getSharedPreferences(LiveWallpaper.preferencesName, MODE_PRIVATE).edit();
 		editor.putBoolean("sSettingsShortcut", WallpaperState.getInstance().settingsShortcutEnabled);
 		editor.putBoolean("sScreenScrolling", WallpaperState.getInstance().screenScrolling);
 		editor.putInt("sCurAppVersion", WallpaperState.getInstance().savedVersion);
@@ -145,8 +145,7 @@ public class Settings extends PreferenceActivity implements SharedPreferences.On
 		
 		// Scene objects exist only after SceneManager.create has run. Until then the reset is
 		// skipped.
-		if(SceneManager.getInstance().layers[0]==null);
-		else{
+		if(SceneManager.getInstance().layers[0]!=null){
 			SceneManager.getInstance().resetPositions();
 			PulseButtonController.getInstance().reload();
 		}

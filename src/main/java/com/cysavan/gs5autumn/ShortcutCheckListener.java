@@ -8,18 +8,16 @@ import android.widget.CheckBox;
  */
 class ShortcutCheckListener implements View.OnClickListener {
 	final ShortcutDialogListener parent;
-	private final CheckBox cb1;
+	private final CheckBox checkBox;
 
 	ShortcutCheckListener(ShortcutDialogListener parent, CheckBox checkBox) {
 
 		this.parent = parent;
-		this.cb1    = checkBox;
+		this.checkBox = checkBox;
 	}
 
 	@Override
 	public void onClick(View view) {
-		final CheckBox checkBox = cb1;
-
 		if (checkBox.isChecked()) {
 			WallpaperState.getInstance().settingsShortcutEnabled = true;
 		} else {

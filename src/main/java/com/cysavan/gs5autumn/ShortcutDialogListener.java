@@ -23,7 +23,7 @@ class ShortcutDialogListener implements Preference.OnPreferenceClickListener {
 		final WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
 		lp.width = WindowManager.LayoutParams.MATCH_PARENT;
 		dialog.getWindow().setAttributes(lp);
-		final CheckBox checkBox = (CheckBox) dialog.findViewById(R.id.checkbox012);
+		final CheckBox checkBox = dialog.findViewById(R.id.checkbox012);
 		checkBox.setChecked(WallpaperState.getInstance().settingsShortcutEnabled);
 		// The check listener writes the choice straight into WallpaperState.
 		checkBox.setOnClickListener(new ShortcutCheckListener(this, checkBox));

@@ -18,10 +18,9 @@ class WallpaperChooserListener implements View.OnClickListener {
 	public void onClick(View v) {
 		Intent intent = new Intent();
 
-		int currentapiVersion = android.os.Build.VERSION.SDK_INT;
 		// API 16 and later can open this wallpaper's preview directly. Older versions only get the
 		// generic chooser, so a toast names the app to pick.
-		if (currentapiVersion > 15) {
+		if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 			intent.setAction(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
 			String pkg = LiveWallpaper.class.getPackage().getName();
 			String cls = LiveWallpaper.class.getCanonicalName();

@@ -1,5 +1,6 @@
 package com.cysavan.gs5autumn;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 
@@ -61,7 +62,7 @@ class WallpaperListener implements ApplicationListener, AndroidWallpaperListener
 
 		// Set input processing, set preferences
 		Gdx.input.setInputProcessor(this);	
-		final SharedPreferences preferences = wallpaper.getSharedPreferences(LiveWallpaper.preferencesName, 0);
+		final SharedPreferences preferences = wallpaper.getSharedPreferences(LiveWallpaper.preferencesName, Context.MODE_PRIVATE);
 		WallpaperState.getInstance().settingsShortcutEnabled = preferences.getBoolean("sSettingsShortcut", true);
 		WallpaperState.getInstance().screenScrolling = preferences.getBoolean("sScreenScrolling", true);
 		WallpaperState.getInstance().savedVersion = preferences.getInt("sCurAppVersion", 1);

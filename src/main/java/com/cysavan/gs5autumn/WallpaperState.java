@@ -11,7 +11,7 @@ public class WallpaperState {
 	private static WallpaperState instance;
 	int currentVersion;
 	int savedVersion;
-	String versionName = new String();
+	String versionName = "";
 	/**
 	 * Logical size, set by resize to 480x800 in portrait or 800x480 in landscape.
 	 */
@@ -20,7 +20,7 @@ public class WallpaperState {
 	/**
 	 * Holds "down", "move" or "up", and render resets it to "none" after each frame.
 	 */
-	String touchAction = new String();
+	String touchAction = "";
 	int touchX;
 	int touchY;
 	float lastTouchX;
